@@ -29,8 +29,8 @@ public class SamaLWP extends WallpaperService {
         }
 
         public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
-            fps = Integer.parseInt(prefs.getString("fps", null));
-            size = Float.parseFloat(prefs.getString("size", null));
+            fps = Integer.parseInt(sharedPreferences.getString("fps", null));
+            size = Float.parseFloat(sharedPreferences.getString("size", null));
         }
 
         @Override
